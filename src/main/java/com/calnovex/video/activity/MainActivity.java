@@ -174,6 +174,11 @@ public class MainActivity extends BaseActivity {
 
 	private void setData() {
 		loadingView.hideLoadingAnimation();
+		// 视频分类之后加一行应用推荐
+		final int appPosition = Math.min(classifyList.size(), 4);
+		Classify appClassify = new Classify();
+		appClassify.setClassifyName("应用推荐");
+		classifyList.add(appPosition, appClassify);
 		navigationView.setVisibility(View.VISIBLE);
 		navigationView.setData(classifyList);
 		navigationView.setOnItemSelectedListener(new NavigationView.OnActionListener() {
@@ -193,8 +198,12 @@ public class MainActivity extends BaseActivity {
 				if(currentPosition != postion){
 					currentPosition = postion;
 					doCleanUp();
-					currentVideoList =  classifyList.get(currentPosition).getList();
-					updateVideoGridView(currentVideoList);
+					if(postion == appPosition){
+						getAppData();
+					}else{
+						currentVideoList =  classifyList.get(currentPosition).getList();
+						updateVideoGridView(currentVideoList);
+					}
 				}
 			}
 });
@@ -206,6 +215,20 @@ public class MainActivity extends BaseActivity {
 				updateVideoGridView(currentVideoList);
 			}
 		}
+	}
+	
+	private void getAppData() {
+		DataManager.getInstance().getRecommendApp(new ResponseListener<JSONObject>() {
+
+			@Override
+			public void onResponse(JSONObject response) {
+				updateAppGridView(JsonParser.getParser().parseAppList(response));
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		});
 	}
 	
     private void loseFocused(){

@@ -16,7 +16,7 @@ import com.calnovex.video2.R;
 import java.util.List;
 
 /**
- * 导航控件，默认添加四个条目
+ * 导航控件，默认添加五个条目：四个视频分类和应用推荐
  */
 public class NavigationView extends LinearLayout {
 
@@ -26,8 +26,8 @@ public class NavigationView extends LinearLayout {
      */
     private final float TEXTSIZE = getContext().getResources().getDimension(R.dimen.dp_20);
 
-    /** 一个导航一共有四个按钮 */
-    private static final int ITEM_SIZE = 4;
+    /** 一个导航一共有五个按钮 */
+    private static final int ITEM_SIZE = 5;
 
     /** 存放导航按钮资源 */
     private TextView[] itemViews;
@@ -63,7 +63,7 @@ public class NavigationView extends LinearLayout {
     }
 
     /**
-     * Always builds exactly four rows, whatever the data. setData only fills in their text.
+     * Always builds exactly five rows, whatever the data. setData only fills in their text.
      */
     private void init(Context context) {
         setFocusable(true);
@@ -92,7 +92,7 @@ public class NavigationView extends LinearLayout {
             return;
         }
         int size = classifyList.size();
-        // Only the first four categories are shown. Extra entries are ignored, and with fewer
+        // Only the first five entries are shown. Extra entries are ignored, and with fewer
         // entries the remaining rows stay blank.
         for (int i = 0; i < size && i <= ITEM_SIZE - 1; i++) {
             itemViews[i].setText(classifyList.get(i).getClassifyName());
@@ -101,7 +101,7 @@ public class NavigationView extends LinearLayout {
 
     /**
      * updateUI reads oldIndex to clear the previous highlight, so oldIndex may only be updated
-     * after it. The index must be between 0 and 3; -1 or 4 throws.
+     * after it. The index must be between 0 and 4; -1 or 5 throws.
      */
     public void setCurrentIndex(int index) {
         this.mCurrentIndex = index;

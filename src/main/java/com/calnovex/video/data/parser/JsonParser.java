@@ -1,6 +1,7 @@
 package com.calnovex.video.data.parser;
 
 import com.calnovex.player.utils.LogUtil;
+import com.calnovex.video.bean.AppBean;
 import com.calnovex.video.bean.AppUpgradeInfo;
 import com.calnovex.video.bean.Classify;
 import com.calnovex.video.bean.VideoBean;
@@ -87,5 +88,29 @@ public class JsonParser {
             e.printStackTrace();
         }
         return info;
+    }
+
+    /**
+     * Reads the "data" array of recommended apps, each field named as AppBean's. On the first
+     * missing or mistyped value, the JSONException is printed and the apps read so far are returned.
+     */
+    public List<AppBean> parseAppList(JSONObject response) {
+        List<AppBean> apps = new ArrayList<>();
+        try {
+            JSONArray data = response.getJSONArray("data");
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject jo = data.getJSONObject(i);
+                AppBean bean = new AppBean();
+                bean.setAppId(jo.getString("appId"));
+                bean.setAppName(jo.getString("appName"));
+                bean.setAppPackgeName(jo.getString("appPackgeName"));
+                bean.setAppIconUrl(jo.getString("appIconUrl"));
+                bean.setAppDownloadUrl(jo.getString("appDownloadUrl"));
+                apps.add(bean);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return apps;
     }
 }

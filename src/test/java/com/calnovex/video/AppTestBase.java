@@ -1,0 +1,60 @@
+package com.calnovex.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import videoservice.VideoServiceStandIn;
+
+/** Runs the stand-in server on loopback and points the started application at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected VideoServiceStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        useServer(new File("stubs/server/data"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Serves the given data folder, in place of the one served so far. */
+    protected void useServer(File dataDir) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new VideoServiceStandIn(dataDir);
+        AppInterface.HOST = server.url();
+        AppInterface.init();
+    }
+
+    /** Runs the main looper, one frame at a time, until the condition holds or 10 s pass. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(10_000, condition);
+    }
+
+    public static boolean waitFor(long millis, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
