@@ -63,6 +63,9 @@ public class RecommendAppTest extends AppTestBase {
         assertEquals("相册", name(apps, 1));
         assertEquals("音乐", name(apps, 2));
 
+        // A later layout pass binds position 0 to a spare view: the progress still goes to the row shown.
+        apps.requestLayout();
+        assertTrue(waitFor(() -> !apps.isLayoutRequested()));
         apps.performItemClick(apps.getChildAt(0), 0, 0);
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent install = shadowOf(activity).getNextStartedActivity();

@@ -42,7 +42,7 @@ public class BitmapUtils {
                 File file = new File(diskCacheDir, Integer.toHexString(url.hashCode()));
                 if (!file.exists()) {
                     diskCacheDir.mkdirs();
-                    File part = new File(diskCacheDir, file.getName() + ".part");
+                    File part = File.createTempFile(file.getName(), ".part", diskCacheDir);
                     try (InputStream in = new URL(url).openStream()) {
                         Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -33,11 +34,12 @@ public class AppAdapter extends BaseAdapter implements DownloadAppListener {
     private List<AppBean> mItems;
     private ViewHolder mCurrentHolder;
     /**
-     * Maps a list position to the row view last bound at that position, so callbacks can find a
-     * row from AppBean.getPosition(). Rows are recycled, so one view may end up stored under
-     * several positions.
+     * Maps a list position to the row view last bound at that position. Rows are recycled, so one
+     * view may end up stored under several positions.
      */
     private SparseArray<View> viewList;
+    /** The grid showing the rows, kept from getView. */
+    private AdapterView<?> mGrid;
     private Integer currentPosition;
 
     public AppAdapter(List<AppBean> items, Context context) {
@@ -78,13 +80,12 @@ public class AppAdapter extends BaseAdapter implements DownloadAppListener {
         } else {
             mHolder = (ViewHolder) view.getTag();
         }
-        // Stored before binding so that download callbacks arriving later can resolve this
-        // position to its view.
         viewList.put(position, view);
+        mGrid = (AdapterView<?>) parent;
 
         AppBean bean = getItem(position);
-        // Writes the adapter position into the bean. onStart and onLoading use it as the key into
-        // viewList.
+        // Writes the adapter position into the bean. onStart and onLoading use it to find the row
+        // in the grid.
         bean.setPosition(position);
         if (bean != null) {
             mHolder.mAppName.setText(bean.getAppName());
@@ -116,6 +117,16 @@ public class AppAdapter extends BaseAdapter implements DownloadAppListener {
     }
 
     /**
+     * The holder of the row on screen at a position, or null when it is not shown. GridView binds
+     * position 0 to a spare view each time it measures, so viewList may hold a view that is not
+     * on screen.
+     */
+    private ViewHolder shownHolder(int position) {
+        View row = mGrid.getChildAt(position - mGrid.getFirstVisiblePosition());
+        return row != null ? (ViewHolder) row.getTag() : null;
+    }
+
+    /**
      * Sets the maximum and progress on the holder last resolved by onStart or onLoading. Does
      * nothing before either has run.
      */
@@ -130,7 +141,7 @@ public class AppAdapter extends BaseAdapter implements DownloadAppListener {
 
     @Override
     public void onLoading(AppBean appBean, long total, long current, boolean isUploading) {
-        mCurrentHolder = (ViewHolder) viewList.get(appBean.getPosition()).getTag();
+        mCurrentHolder = shownHolder(appBean.getPosition());
         // Casting to int keeps only the low 32 bits, so byte counts above 2,147,483,647 wrap.
         updateProgress((int)total, (int)current);
     }
@@ -151,7 +162,7 @@ public class AppAdapter extends BaseAdapter implements DownloadAppListener {
     @Override
     public void onStart(AppBean appBean) {
         currentPosition = appBean.getPosition();
-        mCurrentHolder = (ViewHolder) viewList.get(appBean.getPosition()).getTag();
+        mCurrentHolder = shownHolder(appBean.getPosition());
         if(mCurrentHolder != null) mCurrentHolder.mAppBar.setVisibility(View.VISIBLE);
     }
 
