@@ -37,7 +37,11 @@ public class StartApp extends AppTestBase {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -52,9 +56,7 @@ public class StartApp extends AppTestBase {
         show("splash: " + text(splash, R.id.loading_tv));
 
         List<Intent> started = new ArrayList<>();
-        for (Intent intent; (intent = shadowApp.getNextStartedActivity()) != null; ) {
-            started.add(0, intent);
-        }
+        drainStarted(shadowApp, started);
         Intent next = started.remove(0);
         show("splash opened " + next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -80,9 +82,7 @@ public class StartApp extends AppTestBase {
         }
 
         waitFor(3_000, () -> !started.isEmpty() || shadowApp.peekNextStartedActivity() != null);
-        for (Intent intent; (intent = shadowApp.getNextStartedActivity()) != null; ) {
-            started.add(intent);
-        }
+        drainStarted(shadowApp, started);
         for (Intent intent : started) {
             show("opened " + intent.getComponent().getClassName());
             if (TipsUpgradeActivity.class.getName().equals(intent.getComponent().getClassName())) {
@@ -93,9 +93,5 @@ public class StartApp extends AppTestBase {
         if (ShadowToast.shownToastCount() > 0) {
             show("toasts shown: " + ShadowToast.shownToastCount() + ", the last: " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -2,16 +2,19 @@ package com.calnovex.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 import videoservice.VideoServiceStandIn;
 
@@ -39,6 +42,14 @@ public abstract class AppTestBase {
         server = new VideoServiceStandIn(dataDir);
         AppInterface.HOST = server.url();
         AppInterface.init();
+    }
+
+    /** Adds the activities started since the last call, in the order they were started. */
+    public static void drainStarted(ShadowApplication app, List<Intent> started) {
+        int end = started.size();
+        for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
+            started.add(end, intent);
+        }
     }
 
     /** Runs the main looper, one frame at a time, until the condition holds or 10 s pass. */

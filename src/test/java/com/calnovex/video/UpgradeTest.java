@@ -41,9 +41,7 @@ public class UpgradeTest extends AppTestBase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         return waitFor(millis, () -> {
-            for (Intent intent; (intent = app.getNextStartedActivity()) != null; ) {
-                started.add(intent);
-            }
+            drainStarted(app, started);
             return started.size() >= count;
         });
     }
