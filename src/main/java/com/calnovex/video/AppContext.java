@@ -40,14 +40,14 @@ public class AppContext extends Application {
         LogUtil.d("imageCache----"+">"+AppConfig.imageCachePath);
         
         //=========================初始化文件缓存路径===============================//
-        if (Environment.isExternalStorageEmulated()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
         	AppConfig.downFileTmpPath = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"CalnoVex"+File.separator+"download";
         } else {
         	AppConfig.downFileTmpPath = getApplicationContext().getCacheDir().getAbsolutePath() + File.separator+"CalnoVex"+File.separator+"download";
         }
         LogUtil.d("downFileTmpPath----"+">"+AppConfig.downFileTmpPath);
         
-        if (Environment.isExternalStorageEmulated()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
         	AppConfig.upgradeApkTmpPath = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"CalnoVex"+File.separator+"upgrade";
         } else {
         	AppConfig.upgradeApkTmpPath = getApplicationContext().getCacheDir().getAbsolutePath() + File.separator+"CalnoVex"+File.separator+"upgrade";

@@ -22,14 +22,25 @@ import com.calnovex.video2.R;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RecommendAppTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
+
+    /** Closes the screen, which lets go of its download listeners. */
+    @After
+    public void closeScreen() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
 
     private void press(int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -38,7 +49,8 @@ public class RecommendAppTest extends AppTestBase {
 
     /** Starts the main screen and goes down the navigation to 应用推荐, after the three categories. */
     private GridView openApps() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         NavigationView nav = activity.findViewById(R.id.nav);
         assertTrue(waitFor(() -> nav.getVisibility() == View.VISIBLE));
         assertEquals("应用推荐", ((TextView) nav.getChildAt(3)).getText().toString());
@@ -78,6 +90,12 @@ public class RecommendAppTest extends AppTestBase {
         ProgressBar bar = apps.getChildAt(0).findViewById(R.id.bar);
         assertEquals(served.length, bar.getMax());
         assertEquals(served.length, bar.getProgress());
+
+        // Downloading it again opens the installer once: the screen keeps one listener, not one a click.
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        shadowOf(activity).getNextStartedActivity();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Back up to the last category: its videos again.
         press(KeyEvent.KEYCODE_DPAD_UP);

@@ -65,6 +65,7 @@ public class MainActivity extends BaseActivity {
 	private List<Classify> classifyList ;
 	private List<VideoBean> currentVideoList ;
     private List<AppBean> appList ;
+    private DownloadAppListener mDownloadListener ;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mReceiver.unRegister(MainActivity.this);
+		DownloadManager.getInstance().removeDownloadListener(mDownloadListener);
+		DownloadManager.getInstance().removeDownloadListener(appAdapter);
 	}
 	
 	@Override
@@ -162,6 +165,8 @@ public class MainActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 					setData();
+				}else{
+					loadingView.stopLoadingAnimation();
 				}
 			}
 
@@ -467,7 +472,9 @@ public class MainActivity extends BaseActivity {
     private void doDownload(final AppBean bean){
     	if(bean!=null && !StringUtil.isEmpty(bean.getAppDownloadUrl())){
     		DownloadManager.getInstance().startDownload(bean);
-    		DownloadManager.getInstance().addDownloadListener(new DownloadAppListener() {
+    		// 只留一个监听者：它对所有应用都有效，每次点击换掉上一个
+    		DownloadManager.getInstance().removeDownloadListener(mDownloadListener);
+    		mDownloadListener = new DownloadAppListener() {
 
 				@Override
 				public void onStart(AppBean bean) {
@@ -500,7 +507,8 @@ public class MainActivity extends BaseActivity {
 				public void onCancel(AppBean bean) {
 					TVToast.showToast(MainActivity.this, "取消下载");
 				}
-			});
+			};
+    		DownloadManager.getInstance().addDownloadListener(mDownloadListener);
     	}else{
     		TVToast.showToast(this, "下载地址是空");
     	}

@@ -32,6 +32,10 @@ public class DownloadManager {
 		listeners.add(listener);
 	}
 
+	public void removeDownloadListener(DownloadAppListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void startDownload(final AppBean bean) {
 		final Integer position = bean.getPosition();
 		IndexManager.getInstance().getQueue().add(position);
