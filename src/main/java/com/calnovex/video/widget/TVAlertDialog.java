@@ -55,7 +55,7 @@ public class TVAlertDialog extends Dialog {
          * Passed to setCancelable in create(). It defaults to true, so the back key can close the
          * dialog.
          */
-        private boolean flag = true;
+        private boolean cancelable = true;
         private String firstButtonText;
         private String secondButtonText;
         private OnClickListener firstButtonClickListener;
@@ -90,8 +90,8 @@ public class TVAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable(boolean ff) {
-            this.flag = ff;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
@@ -212,7 +212,7 @@ public class TVAlertDialog extends Dialog {
 
             // Set the Content view
             mDialog.setContentView(layout);
-            mDialog.setCancelable(flag);
+            mDialog.setCancelable(cancelable);
             return mDialog;
         }
     }
