@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		
 		init();
-		getDate();
+		getData();
 	}
 	
 	@Override
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
 	    updateTitle(appName);
 	}
 	
-	private void getDate() {
+	private void getData() {
 		loadingView.showLoadingAnimation();
 		DataManager.getInstance().getAllVideoData(new ResponseListener<JSONObject>() {
 
